@@ -59,7 +59,7 @@ class BrinoVelModTest {
     void longServerSideJumpOfLivingEntityIsBlocked() throws IOException {
         load("");
         LivingEntity zombie = new LivingEntity(SERVER, "Zombie", 0.6, 1.95);
-        zombie.setPosRaw(0.0, 64.0, 0.0);
+        zombie.setPos(0.0, 64.0, 0.0);
         String log = stderrOf(() -> zombie.setPos(0.0, 64.0, 6000.0));
         assertEquals(new Vec3(0.0, 64.0, 0.0), zombie.position());
         assertTrue(log.contains("Blocked abnormal teleport for Zombie"), log);

@@ -54,7 +54,7 @@ public abstract class CreateSublevelFixMixin {
         
         Vec3 currentPos = entity.position();
         
-        if (brinovel$lastValidPosition.equals(currentPos)) {
+        if (brinovel$lastValidPosition.equals(new Vec3(x, y, z))) {
             brinovel$lastValidPosition = new Vec3(x, y, z);
             return;
         }
