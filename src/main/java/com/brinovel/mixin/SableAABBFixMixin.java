@@ -73,24 +73,24 @@ public abstract class SableAABBFixMixin {
         double y = entity.getY();
         double z = entity.getZ();
         
-        double width;
+        double halfWidth;
         double height;
         
         if (entity instanceof Player) {
-            width = BrinoVelConfig.CONFIG.playerAABBWidth.get() / 2.0;
+            halfWidth = BrinoVelConfig.CONFIG.playerAABBWidth.get() / 2.0;
             height = BrinoVelConfig.CONFIG.playerAABBHeight.get();
         } else if (entity instanceof Boat ||
                    entity instanceof AbstractMinecart) {
-            width = BrinoVelConfig.CONFIG.vehicleAABBWidth.get() / 2.0;
+            halfWidth = BrinoVelConfig.CONFIG.vehicleAABBWidth.get() / 2.0;
             height = BrinoVelConfig.CONFIG.vehicleAABBHeight.get();
         } else {
-            width = 0.5;
+            halfWidth = 0.5;
             height = 1.0;
         }
         
         return new AABB(
-            x - width, y, z - width,
-            x + width, y + height, z + width
+            x - halfWidth, y, z - halfWidth,
+            x + halfWidth, y + height, z + halfWidth
         );
     }
 }
