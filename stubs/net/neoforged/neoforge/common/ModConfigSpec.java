@@ -40,8 +40,8 @@ public class ModConfigSpec {
             return new DoubleValue(this, name, defaultValue, min, max);
         }
 
-        public <T> Pair<T, ModConfigSpec> configure(Function<Builder, T> consumer) {
-            return Pair.of(consumer.apply(this), spec);
+        public <T> Pair<T, ModConfigSpec> configure(Function<Builder, T> factory) {
+            return Pair.of(factory.apply(this), spec);
         }
     }
 
